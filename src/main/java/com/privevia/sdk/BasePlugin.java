@@ -228,7 +228,7 @@ public abstract class BasePlugin implements PluginProtocol {
 
     public String getServerId() {
         try {
-            return Configurationer.getChannelConf().getValue(MERCHANT_ID).toString();
+            return Configurationer.getChannelConf().getValue(SERVER_ID).toString();
         } catch (Exception e) {
             return "0";
         }
