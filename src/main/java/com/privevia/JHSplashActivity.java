@@ -2,9 +2,10 @@ package com.privevia;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -19,9 +20,10 @@ public abstract class JHSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 去掉标题栏
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 全屏
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 设置要使用的视图布局
         LinearLayout ll = new LinearLayout(this);
         LinearLayout.LayoutParams llParams =new LinearLayout.LayoutParams(
@@ -45,8 +47,7 @@ public abstract class JHSplashActivity extends Activity {
                 return;
             }
 
-            Drawable logoImg = getResources().getDrawable(id);
-            logo.setImageDrawable(logoImg);
+            logo.setImageDrawable(getResources().getDrawable(id));
             ll.addView(logo, llParams);
             setContentView(ll);
 
