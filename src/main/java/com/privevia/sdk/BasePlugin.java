@@ -286,7 +286,7 @@ public abstract class BasePlugin implements PluginProtocol {
 
     //金额 返回类型是string
     public String getAmount(JSONObject extData) {
-        return safelyGet(extData, AMOUNT, "0");
+        return safelyGet(extData, AMOUNT, NUMBER_DEFAULT);
     }
 
     //下面是返回类型转换的
@@ -401,7 +401,7 @@ public abstract class BasePlugin implements PluginProtocol {
     }
 
     public String getBalanceNum(Map extData){
-        return safelyGet(extData,BALANCE_NUM,"0");
+        return safelyGet(extData,BALANCE_NUM,NUMBER_DEFAULT);
     }
 
     public int getBalanceNumInt(Map extData) {
@@ -415,11 +415,11 @@ public abstract class BasePlugin implements PluginProtocol {
 
 
     public String getVip(JSONObject extData){
-        return safelyGet(extData,VIP,"0");
+        return safelyGet(extData,VIP,NUMBER_DEFAULT);
     }
 
     public String getVip(Map extData){
-        return safelyGet(extData,VIP,"0");
+        return safelyGet(extData,VIP,NUMBER_DEFAULT);
     }
 
     public int getVipInt(Map extData) {
@@ -433,7 +433,7 @@ public abstract class BasePlugin implements PluginProtocol {
 
 
     public String getPower(Map extData){
-        return safelyGet(extData,POWER,"0");
+        return safelyGet(extData,POWER,NUMBER_DEFAULT);
     }
 
     public String getProfession(Map extData){ //职业 字符串
@@ -441,7 +441,7 @@ public abstract class BasePlugin implements PluginProtocol {
     }
 
     public String getProfessionId(Map extData){ //职业ID 字符串
-        return safelyGet(extData,PROFESSION_ID,"0");
+        return safelyGet(extData,PROFESSION_ID,NUMBER_DEFAULT);
     }
 
     public int getProfessionIdInt(Map extData) {
@@ -461,7 +461,7 @@ public abstract class BasePlugin implements PluginProtocol {
     }
 
     public String getPartyId(Map extData){
-        return safelyGet(extData,PARTY_ID,"0");
+        return safelyGet(extData,PARTY_ID,NUMBER_DEFAULT);
     }
 
     public String getPartyName(Map extData){
@@ -471,7 +471,7 @@ public abstract class BasePlugin implements PluginProtocol {
     public String getCreateTimeStr(Map extData){
         // The fallback is the current time in seconds. It is computed on every call, even when the
         // key is present.
-        return safelyGet(extData,CREATE_TIME,getCurrentTimeMillisStr());
+        return safelyGet(extData,CREATE_TIME,getCurrentTimeSecondsStr());
     }
 
     public Long getCreateTime(Map extData){
@@ -479,7 +479,7 @@ public abstract class BasePlugin implements PluginProtocol {
           // A value that isn't a whole number falls back to the current time in seconds.
           return Long.parseLong(getCreateTimeStr(extData));
       }catch (Exception e){
-          return getCurrentTimeMillis();
+          return getCurrentTimeSeconds();
       }
     }
     public String getGender(Map extData){
@@ -488,15 +488,12 @@ public abstract class BasePlugin implements PluginProtocol {
 
 
     //返回当前秒的
-    public String getCurrentTimeMillisStr(){
-        return String.valueOf(getCurrentTimeMillis());
+    public String getCurrentTimeSecondsStr(){
+        return String.valueOf(getCurrentTimeSeconds());
 
     }
 
-    /**
-     * Despite the Millis names, this returns whole seconds: 12345 ms becomes 12.
-     */
-    public Long getCurrentTimeMillis(){
+    public Long getCurrentTimeSeconds(){
         return System.currentTimeMillis()/1000;
     }
 
@@ -520,7 +517,7 @@ public abstract class BasePlugin implements PluginProtocol {
 
     public String getTimestamp(JSONObject extData) {
         // A missing timestamp defaults to the current time in seconds, not milliseconds.
-        return safelyGet(extData, TIMESTAMP, getCurrentTimeMillisStr());
+        return safelyGet(extData, TIMESTAMP, getCurrentTimeSecondsStr());
     }
 
     public String getExtend(JSONObject extData) {
